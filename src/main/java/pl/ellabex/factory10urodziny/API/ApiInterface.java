@@ -1,0 +1,44 @@
+package pl.ellabex.factory10urodziny.API;
+
+import pl.ellabex.factory10urodziny.Model.ServerStatus;
+import pl.ellabex.factory10urodziny.Model.TokenCallBack;
+import pl.ellabex.factory10urodziny.Model.UserTimeCallback;
+
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+
+/**
+ * Leading slashes resolve each path from the base URL's host root, dropping any base URL path.
+ */
+public interface ApiInterface {
+
+    @FormUrlEncoded
+    @POST("/api/register")
+    Call<TokenCallBack> registerUser(
+            @Field("email") String email,
+            @Field("rules_accept") String agreement_1,
+            @Field("personal_data_accept") String agreement_2,
+            @Field("commercials_accept") String agreement_3);
+
+
+    @GET("/api/game/state")
+    Call<ServerStatus> checkServerStatus();
+
+    @GET("/api/check/{token}")
+    Call<UserTimeCallback> checkUserToken(@Path("token") String token);
+
+    /**
+     * Second argument is sent as the name field, third as phone, whatever the parameter names.
+     */
+    @FormUrlEncoded
+    @POST("/api/win/{token}")
+    Call<Object> setWinUserData(@Path("token") String token,
+                                @Field("name") String email,
+                                @Field("phone") String agreement_1);
+
+
+}
