@@ -5,6 +5,13 @@ package pl.ellabex.factory10urodziny.Events;
  * constructor.
  */
 public abstract class MessageEvent {
-    public abstract String getMessage();
-    public abstract void setMessage(String msg);
+    private String message;
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String msg) {
+        message = msg;
+    }
 }

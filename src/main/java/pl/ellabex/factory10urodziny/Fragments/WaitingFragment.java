@@ -124,7 +124,7 @@ public class WaitingFragment extends Fragment {
 
     Call<UserTimeCallback> call;
 
-    private void downloadUserTime() {
+    public void downloadUserTime() {
         // Cancels any request still pending, so only one user-time request is in flight.
         if (call != null) {
             call.cancel();
@@ -143,7 +143,7 @@ public class WaitingFragment extends Fragment {
                 Log.e("AcceptFragment", "downloadUserTime");
 
                 if (response.body() != null && response.isSuccessful()) {
-                    isTimeDownloaded = true;
+                    gameStatus.setTimeDownloaded(true);
                     // A success resets the failure count, so the error snackbar needs two failures
                     // in a row again.
                     failCounter = 0;

@@ -23,6 +23,10 @@ import pl.ellabex.factory10urodziny.Utils.JsonHelper;
  */
 public class SocketManager {
 
+    /**
+     * System property that points the socket at another server; it defaults to the game server.
+     */
+    public static final String SOCKET_URL_PROPERTY = "factory10urodziny.socket.url";
     private static SocketManager instance;
     private WebSocketClient mWebSocketClient;
     private boolean isConnected = false;
@@ -35,7 +39,7 @@ public class SocketManager {
         if (!isConnected() && !isTryingConnect()) {
             URI uri;
             try {
-                uri = new URI("wss://socket.example:8188/wss2/");
+                uri = new URI(System.getProperty(SOCKET_URL_PROPERTY, "wss://socket.example:8188/wss2/"));
             } catch (URISyntaxException e) {
                 e.printStackTrace();
                 return;

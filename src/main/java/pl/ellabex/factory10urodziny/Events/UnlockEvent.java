@@ -1,0 +1,4 @@
+package pl.ellabex.factory10urodziny.Events;
+
+public class UnlockEvent extends MessageEvent {
+}
