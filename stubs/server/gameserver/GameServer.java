@@ -111,6 +111,18 @@ public class GameServer {
 
     public void stop() throws IOException, InterruptedException {
         http.stop(0);
+        // Java-WebSocket 1.3.0's stop() can deadlock with a connection that is closing, so the
+        // connections are closed, and gone, first.
+        List<WebSocket> open;
+        synchronized (sockets.connections()) {
+            open = new ArrayList<>(sockets.connections());
+        }
+        for (WebSocket conn : open) {
+            conn.close();
+        }
+        for (int i = 0; i < 100 && !sockets.connections().isEmpty(); i++) {
+            Thread.sleep(20);
+        }
         sockets.stop();
     }
 

@@ -64,7 +64,6 @@ public abstract class GameTestBase {
         setStatic(EventBus.class, "defaultInstance", null);
         setStatic(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         PlayActivity.active = false;
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         server = new GameServer(freePort(), freePort());
         server.start();
         System.setProperty(ApiManager.BASE_URL_PROPERTY, server.apiUrl());
@@ -181,7 +180,11 @@ public abstract class GameTestBase {
     }
 
     protected static void waitForText(final Activity activity, final String text) throws Exception {
-        waitUntil(() -> shows(activity, text));
+        // A message waits for the one before it to slide away.
+        waitUntil(() -> {
+            advance(20);
+            return shows(activity, text);
+        });
     }
 
     protected static void click(Activity activity, int id) {
