@@ -19,6 +19,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -69,6 +70,7 @@ public class GameServer {
 
     private final Map<String, Player> players = new HashMap<>();
     private final List<Player> queue = new ArrayList<>();
+    /** The e-mails registered, each with its day. */
     private final Set<String> emails = new HashSet<>();
     private boolean gameOn = true;
     private boolean paused;
@@ -179,7 +181,7 @@ public class GameServer {
      * game switched off, 12 the queue full.
      */
     private int register(Map<String, String> form, JsonObject answer) {
-        String email = form.get("email");
+        String email = LocalDate.now() + " " + form.get("email");
         if (!"true".equals(form.get("rules_accept")) || !"true".equals(form.get("personal_data_accept"))) {
             return 1;
         }
