@@ -22,6 +22,7 @@ import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.concurrent.Callable;
+import java.util.function.Predicate;
 
 import org.greenrobot.eventbus.EventBus;
 import org.java_websocket.client.WebSocketClient;
@@ -157,26 +158,29 @@ public abstract class GameTestBase {
 
     /** True when a visible text of the activity, or of the dialog on top, reads exactly so. */
     protected static boolean shows(Activity activity, String text) {
+        Predicate<View> reads = view -> view instanceof TextView && ((TextView) view).getText().toString().equals(text);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        return find(activity.getWindow().getDecorView(), text)
-                || dialog != null && dialog.isShowing() && find(dialog.getWindow().getDecorView(), text);
+        return find(activity.getWindow().getDecorView(), reads) != null
+                || dialog != null && dialog.isShowing() && find(dialog.getWindow().getDecorView(), reads) != null;
     }
 
-    private static boolean find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return false;
+    /** The first visible view under root that matches, or null. */
+    protected static View find(View root, Predicate<View> match) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
         }
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return true;
+        if (match.test(root)) {
+            return root;
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (find(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), match);
+                if (found != null) {
+                    return found;
                 }
             }
         }
-        return false;
+        return null;
     }
 
     protected static void waitForText(final Activity activity, final String text) throws Exception {

@@ -124,7 +124,8 @@ public class MainActivityTest extends GameTestBase {
         MainActivity activity = startMain();
         shadowOf(activity).clickMenuItem(R.id.menuPartners);
         idle();
-        RecyclerView list = findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        RecyclerView list = (RecyclerView) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                view -> view instanceof RecyclerView);
         PartnersAdapter adapter = (PartnersAdapter) list.getAdapter();
         assertEquals(21, adapter.getItemCount());
         FrameLayout parent = new FrameLayout(activity);
@@ -140,20 +141,5 @@ public class MainActivityTest extends GameTestBase {
                         shadowOf(holder.imageView.getDrawable()).getCreatedFromResId());
             }
         }
-    }
-
-    private static RecyclerView findList(View view) {
-        if (view instanceof RecyclerView) {
-            return (RecyclerView) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                RecyclerView found = findList(((android.view.ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
