@@ -1,11 +1,16 @@
 package pl.ellabex.factory10urodziny;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import pl.ellabex.factory10urodziny.API.ApiManager;
 import pl.ellabex.factory10urodziny.Activities.MainActivity;
 import pl.ellabex.factory10urodziny.Activities.PlayActivity;
+import pl.ellabex.factory10urodziny.Events.InQueueEvent;
 import pl.ellabex.factory10urodziny.Fragments.ApologizeFragment;
 import pl.ellabex.factory10urodziny.Fragments.EnterEmailFragment;
 import pl.ellabex.factory10urodziny.Socket.SocketManager;
@@ -20,9 +25,21 @@ public class AcceptTest extends GameTestBase {
         return ApiManager.getInstance(null).checkUserToken(preferences().getUserToken()).execute().body().getState();
     }
 
+    /** Counts the server's in_que answers: the server has taken the token once one has come. */
+    public static class InQueue {
+        final AtomicInteger answers = new AtomicInteger();
+
+        @Subscribe
+        public void on(InQueueEvent event) {
+            answers.incrementAndGet();
+        }
+    }
+
     private static MainActivity connectedAtAccept() throws Exception {
+        InQueue inQueue = new InQueue();
+        EventBus.getDefault().register(inQueue);
         MainActivity activity = registerUntilAccept("ala@example.pl");
-        waitUntil(() -> SocketManager.getInstance().isConnected());
+        waitUntil(() -> SocketManager.getInstance().isConnected() && inQueue.answers.get() > 0);
         return activity;
     }
 
@@ -54,8 +71,11 @@ public class AcceptTest extends GameTestBase {
         SocketManager.getInstance().getClient().close();
         waitUntil(() -> !SocketManager.getInstance().isConnected());
         assertEquals(0, userState());
-        advance(1000);
-        waitUntil(() -> userState() == 1);
+        // The screen reconnects a second after it hears of the close.
+        waitUntil(() -> {
+            advance(100);
+            return userState() == 1;
+        });
     }
 
     @Test

@@ -189,6 +189,9 @@ public abstract class GameTestBase {
             advance(20);
             return shows(activity, text);
         });
+        // Then it is let go: the design library's Snackbar can lose a message that replaces one
+        // shown for a custom time (SnackBarClass's 1000 ms) at some moments of its timing.
+        advance(3000);
     }
 
     protected static void click(Activity activity, int id) {

@@ -150,8 +150,11 @@ public class PlayTest extends GameTestBase {
         PlayActivity play = play();
         SocketManager.getInstance().getClient().close();
         waitUntil(() -> !SocketManager.getInstance().isConnected());
-        advance(1000);
-        waitUntil(() -> SocketManager.getInstance().isConnected());
+        // The play screen reconnects a second after it hears of the close.
+        waitUntil(() -> {
+            advance(100);
+            return SocketManager.getInstance().isConnected();
+        });
         assertFalse(play.isFinishing());
     }
 }
