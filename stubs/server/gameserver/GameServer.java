@@ -251,11 +251,12 @@ public class GameServer {
                 send(conn, "play", playData(player));
                 return;
             }
-            JsonObject inQueue = number("left", waitTime(player));
+            int left = waitTime(player);
+            JsonObject inQueue = number("left", left);
             inQueue.addProperty("stream", STREAM);
             send(conn, "in_que", inQueue);
             if (queue.indexOf(player) == 0) {
-                JsonObject wait = number("left", waitTime(player));
+                JsonObject wait = number("left", left);
                 wait.addProperty("confirm", false);
                 send(conn, "wait", wait);
             }
