@@ -69,7 +69,8 @@ public class FluentSnackbar {
         }
 
         /**
-         * Snackbar always shows the newest message at once, so every message already comes first.
+         * There is no queue here to put the message first in: Snackbar's own manager puts each new
+         * message in place of the one on screen.
          */
         public Builder important() {
             return this;
