@@ -142,6 +142,9 @@ public class PlayTest extends GameTestBase {
         PlayActivity play = play();
         server.command("kick");
         waitUntil(play::isFinishing);
+        SocketManager.getInstance().getClient().close();
+        waitUntil(() -> !SocketManager.getInstance().isConnected());
+        quiet();
         assertEquals(PlayActivity.GAME_STATE_KICKED, shadowOf(play).getResultCode());
     }
 

@@ -1,6 +1,7 @@
 package pl.ellabex.factory10urodziny;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import pl.ellabex.factory10urodziny.API.ApiManager;
 import pl.ellabex.factory10urodziny.Activities.MainActivity;
@@ -67,5 +68,11 @@ public class RegisterTest extends GameTestBase {
     public void theGameOffStateOpensTheGameOffScreen() throws Exception {
         server.command("off");
         waitForScreen(startMain(), GameIsOffFragment.class);
+        // Left before the answer came (the stand-in answers nothing while held): it changes nothing.
+        synchronized (server) {
+            Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        }
+        Thread.sleep(500);
+        idle();
     }
 }

@@ -9,6 +9,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.java_websocket.client.WebSocketClient;
 import org.json.JSONObject;
 import org.junit.Test;
 
@@ -26,6 +27,7 @@ import pl.ellabex.factory10urodziny.Events.UnlockEvent;
 import pl.ellabex.factory10urodziny.Events.UnlockShootEvent;
 import pl.ellabex.factory10urodziny.Events.WaitEvent;
 import pl.ellabex.factory10urodziny.Model.GameStatus;
+import pl.ellabex.factory10urodziny.Socket.SocketManager;
 import pl.ellabex.factory10urodziny.Utils.JsonHelper;
 import pl.ellabex.factory10urodziny.Utils.SnackBarClass;
 
@@ -75,6 +77,22 @@ public class RulesTest extends GameTestBase {
         advance(2000);
         assertEquals(0, status.getTimeLeft());
         assertEquals(0, status.getGameCounter());
+
+        GameStatus built = new GameStatus(0, 5, false, 3, 2, false, false, 0, 5);
+        assertEquals(5, built.getGameCounter());
+        built.runGameTimeCounter();
+        advance(1000);
+        assertEquals(4, built.getGameCounter());
+        built.stopGameTimeCounter();
+    }
+
+    @Test
+    public void reconnectOpensANewConnection() throws Exception {
+        SocketManager.getInstance().connectWebSocket("token");
+        waitUntil(() -> SocketManager.getInstance().isConnected());
+        WebSocketClient first = SocketManager.getInstance().getClient();
+        SocketManager.getInstance().reconnect("token");
+        waitUntil(() -> SocketManager.getInstance().getClient() != first && SocketManager.getInstance().isConnected());
     }
 
     @Test
@@ -116,6 +134,9 @@ public class RulesTest extends GameTestBase {
         shoot.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         assertEquals(0.7f, shoot.getAlpha(), 0.001f);
         shoot.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        assertEquals(1f, shoot.getAlpha(), 0.001f);
+        shoot.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        shoot.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 0, 0, 0));
         assertEquals(1f, shoot.getAlpha(), 0.001f);
     }
 }

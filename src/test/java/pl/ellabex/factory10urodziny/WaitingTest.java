@@ -108,6 +108,11 @@ public class WaitingTest extends GameTestBase {
         }
         MainActivity activity = waitWithAnswer(400, "{\"code\":11,\"error\":\"x\"}");
         waitUntil(() -> shadowOf(activity).getNextStartedActivityForResult() != null);
+        // A success without a body changes nothing.
+        MainActivity empty = waitWithAnswer(204, "");
+        Thread.sleep(500);
+        idle();
+        assertTrue(screen(empty) instanceof WaitingFragment);
     }
 
     @Test

@@ -292,7 +292,7 @@ public class PlayActivity extends AppCompatActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCloseEvent(SocketCloseEvent event) {
         // While the game counter is still positive, reconnect after 1 s. With a counter of zero or
-        // less, or while finishing, the screen closes with GAME_STATE_END_WON.
+        // less the screen closes with GAME_STATE_END_WON; while finishing, the result set stays.
         if (!isFinishing() && gameStatus.getGameCounter() > 0) {
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
@@ -300,7 +300,7 @@ public class PlayActivity extends AppCompatActivity {
                     SocketManager.getInstance().connectWebSocket(GlobalPreferences.getInstance(PlayActivity.this).getUserToken());
                 }
             }, 1000);
-        } else {
+        } else if (!isFinishing()) {
             setResult(GAME_STATE_END_WON);
             finish();
         }
@@ -322,8 +322,8 @@ public class PlayActivity extends AppCompatActivity {
                 } else if (code == 7) {
                     SnackBarClass.getInstance().show(this, "Wykorzystałeś wszystkie strzały");
                 } else if (code == 8) {
-                    // Blocks moves for 1 s. canMove comes back from the timer or from an earlier
-                    // unlock or resume event.
+                    // Blocks moves for 1 s. canMove comes back from the timer unless paused, or from
+                    // an unlock or resume event.
                     blockMove(1);
                 } else if (code == 10) {
                     SnackBarClass.getInstance().show(this, "Wystąpił błąd działka spróbuj ponownie");
@@ -351,7 +351,7 @@ public class PlayActivity extends AppCompatActivity {
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    canMove = true;
+                    canMove = !gameStatus.isPaused();
                 }
             }, 1000 * seconds);
         }

@@ -185,6 +185,7 @@ public class EnterEmailFragment extends Fragment {
 
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    SnackBarClass.getInstance().show(getActivity(), "Błąd");
                                 }
                                 Log.e("errorResponse", response.errorBody().toString());
                             }
@@ -194,7 +195,7 @@ public class EnterEmailFragment extends Fragment {
 
                         @Override
                         public void onFailure(Call<TokenCallBack> call, Throwable t) {
-                            Log.e("onFailuer", t.getMessage());
+                            Log.e("onFailuer", String.valueOf(t.getMessage()));
                             t.printStackTrace();
                             SnackBarClass.getInstance().show(getActivity(), "Błąd połączenia");
                             // Cleared on failure too, otherwise no further registration could be
@@ -280,7 +281,7 @@ public class EnterEmailFragment extends Fragment {
             public void onResponse(Call<ServerStatus> call, Response<ServerStatus> response) {
                 if (response.body() != null && response.isSuccessful()) {
                         ServerStatus serverStatus = response.body();
-                        if (serverStatus.getGameState() == 1) {
+                        if (serverStatus.getGameState() == 1 && getActivity() != null) {
                             ((MainActivity)getActivity()).showGameOffFragment();
                         }
                 }

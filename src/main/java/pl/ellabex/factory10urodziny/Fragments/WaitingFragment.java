@@ -156,7 +156,7 @@ public class WaitingFragment extends Fragment {
 
                     Log.e("AcceptFragment", "Time:" + time);
 
-                } else {
+                } else if (!response.isSuccessful()) {
                     try {
                         Log.e("errorResponse", response.errorBody().toString());
                         RestError restError = getRestError(response.errorBody());

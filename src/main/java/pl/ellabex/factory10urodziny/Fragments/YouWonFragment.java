@@ -171,7 +171,7 @@ public class YouWonFragment extends Fragment {
 
             @Override
             public void onFailure(Call<Object> call, Throwable t) {
-                Log.e("onFailuer", t.getMessage());
+                Log.e("onFailuer", String.valueOf(t.getMessage()));
                 t.printStackTrace();
                 SnackBarClass.getInstance().show(getActivity(), "Błąd połączenia");
 

@@ -17,58 +17,55 @@ public class GameStatus extends GameState {
     private boolean paused;
     private int timeLeft;
     /**
-     * Hides GameState's gameCounter. The overridden getter and setter use this field, not the
-     * value passed through super.
+     * Hides GameState's gameCounter. The overridden getter and setter use this field.
      */
     private int gameCounter;
-    private Handler handler;
-    private Runnable counterTimeLeft;
-    private Runnable counterGameTime;
+    // Tied to the main looper, so the ticks run on the UI thread whichever thread builds the
+    // object. Both constructors get the handler and the two countdowns.
+    private Handler handler = new Handler(Looper.getMainLooper());
+
+    // Counts down to 0 and never below. Pausing freezes the value, but a TimeEvent is still
+    // posted every second.
+    private Runnable counterTimeLeft = new Runnable() {
+        @Override
+        public void run() {
+            if (timeLeft > 0 && !paused) {
+                timeLeft--;
+            }
+            EventBus.getDefault().post(new TimeEvent(gameCounter,timeLeft));
+            handler.postDelayed(this, 1000);
+        }
+    };
+
+    // Also posts a TimeEvent, so subscribers get two events per second, each carrying both
+    // values.
+    private Runnable counterGameTime = new Runnable() {
+        @Override
+        public void run() {
+            if (gameCounter > 0 && !paused) {
+                gameCounter--;
+            }
+            EventBus.getDefault().post(new TimeEvent(gameCounter,timeLeft));
+            handler.postDelayed(this, 1000);
+        }
+    };
     private boolean isTimeDownloaded;
     private boolean gameIsStarted;
 
     public GameStatus(){
-        // Tied to the main looper, so the ticks run on the UI thread whichever thread builds the
-        // object.
-        handler = new Handler(Looper.getMainLooper());
         timeLeft = 0;
         gameCounter = 0;
         isTimeDownloaded = false;
-
-        // Counts down to 0 and never below. Pausing freezes the value, but a TimeEvent is still
-        // posted every second.
-        counterTimeLeft = new Runnable() {
-            @Override
-            public void run() {
-                if (timeLeft > 0 && !paused) {
-                    timeLeft--;
-                }
-                EventBus.getDefault().post(new TimeEvent(gameCounter,timeLeft));
-                handler.postDelayed(this, 1000);
-            }
-        };
-
-        // Also posts a TimeEvent, so subscribers get two events per second, each carrying both
-        // values.
-        counterGameTime = new Runnable() {
-            @Override
-            public void run() {
-                if (gameCounter > 0 && !paused) {
-                    gameCounter--;
-                }
-                EventBus.getDefault().post(new TimeEvent(gameCounter,timeLeft));
-                handler.postDelayed(this, 1000);
-            }
-        };
 
         runCounterTimeLeft();
         runGameTimeCounter();
     }
 
     public GameStatus(int gunState, int gameCounter, boolean gunMoving, int shootsLeft,int gameState, boolean isAccepted, boolean paused, int timeLeft, int gameTime) {
-        // The gameCounter given here is stored in GameState's field, which getGameCounter does not
-        // read.
         super(gunState, gameCounter, gunMoving,shootsLeft,gameState);
+        // gameTime is this class's own counter, the one that getGameCounter reads and
+        // runGameTimeCounter counts down.
+        this.gameCounter = gameTime;
         this.isAccepted = isAccepted;
         this.paused = paused;
         this.timeLeft = timeLeft;

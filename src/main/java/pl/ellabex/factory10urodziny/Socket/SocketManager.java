@@ -101,10 +101,15 @@ public class SocketManager {
     }
 
     /**
-     * Requires an earlier connectWebSocket call, since the client field is null before that.
+     * Requires an earlier connectWebSocket call, since the client field is null before that. Waits
+     * for the old connection to close, so that connectWebSocket opens a new one.
      */
     public void reconnect(String token) {
-        mWebSocketClient.close();
+        try {
+            mWebSocketClient.closeBlocking();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
         connectWebSocket(token);
     }
 

@@ -11,7 +11,8 @@ import android.widget.ImageView;
 import pl.ellabex.factory10urodziny.R;
 
 /**
- * ImageView that dims to 70% opacity while pressed and returns to full opacity on release.
+ * ImageView that dims to 70% opacity while pressed and returns to full opacity on release or
+ * cancel.
  */
 public class TransparentImageView extends ImageView {
     private int transparency;
@@ -41,7 +42,7 @@ public class TransparentImageView extends ImageView {
 
     public void initAttrs(AttributeSet attrs) {
         getContext().obtainStyledAttributes(attrs,
-                R.styleable.CustomFontTextView, 0, 0);
+                R.styleable.CustomFontTextView, 0, 0).recycle();
 
         // Starts fully opaque so the pressed dimming always has the same baseline.
         setAlpha(1f);
@@ -50,7 +51,7 @@ public class TransparentImageView extends ImageView {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         Log.e("touch", "asd");
-        if (event.getAction() == MotionEvent.ACTION_UP) {
+        if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             Log.e("touch", "1");
             setAlpha(1f);
         } else if (event.getAction() == MotionEvent.ACTION_DOWN) {
