@@ -118,6 +118,12 @@ public abstract class GameTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Lets the servers answer what is under way, then runs the main looper. */
+    protected static void quiet() throws Exception {
+        Thread.sleep(200);
+        idle();
+    }
+
     protected static void advance(int millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }

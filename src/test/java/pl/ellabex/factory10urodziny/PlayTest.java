@@ -73,11 +73,6 @@ public class PlayTest extends GameTestBase {
         idle();
     }
 
-    private static void quiet() throws Exception {
-        Thread.sleep(200);
-        idle();
-    }
-
     @Test
     public void movesAndAShotAtTheCandleWinTheFirstPrize() throws Exception {
         PlayActivity play = play();

@@ -72,7 +72,6 @@ public class RegisterTest extends GameTestBase {
         synchronized (server) {
             Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
         }
-        Thread.sleep(500);
-        idle();
+        quiet();
     }
 }

@@ -110,8 +110,7 @@ public class WaitingTest extends GameTestBase {
         waitUntil(() -> shadowOf(activity).getNextStartedActivityForResult() != null);
         // A success without a body changes nothing.
         MainActivity empty = waitWithAnswer(204, "");
-        Thread.sleep(500);
-        idle();
+        quiet();
         assertTrue(screen(empty) instanceof WaitingFragment);
     }
 
