@@ -20,9 +20,9 @@ public interface ApiInterface {
     @POST("/api/register")
     Call<TokenCallBack> registerUser(
             @Field("email") String email,
-            @Field("rules_accept") String agreement_1,
-            @Field("personal_data_accept") String agreement_2,
-            @Field("commercials_accept") String agreement_3);
+            @Field("rules_accept") String rulesAccept,
+            @Field("personal_data_accept") String personalDataAccept,
+            @Field("commercials_accept") String commercialsAccept);
 
 
     @GET("/api/game/state")
@@ -31,14 +31,11 @@ public interface ApiInterface {
     @GET("/api/check/{token}")
     Call<UserTimeCallback> checkUserToken(@Path("token") String token);
 
-    /**
-     * Second argument is sent as the name field, third as phone, whatever the parameter names.
-     */
     @FormUrlEncoded
     @POST("/api/win/{token}")
     Call<Object> setWinUserData(@Path("token") String token,
-                                @Field("name") String email,
-                                @Field("phone") String agreement_1);
+                                @Field("name") String name,
+                                @Field("phone") String phone);
 
 
 }

@@ -245,14 +245,14 @@ public class PlayActivity extends AppCompatActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEndEvent(EndEvent playEvent) {
+    public void onEndEvent(EndEvent endEvent) {
         try {
             // Input is locked before parsing, so a malformed end message still stops moves and
             // shots.
             canMove = false;
             canShoot = false;
             gameIsEnded = true;
-            int prize = new JSONObject(playEvent.getMessage()).getInt("prize");
+            int prize = new JSONObject(endEvent.getMessage()).getInt("prize");
             Log.e("prizee", "prize:" + prize);
             GlobalPreferences.getInstance(this).setRewardSended(false);
             GlobalPreferences.getInstance(this).setPlayIsEnded(true);

@@ -26,7 +26,7 @@ public class DialogTips implements View.OnClickListener {
     private Context context;
     private Dialog dialog;
     private LinearLayout ll1,ll2,ll3,ll4,ll5,ll6;
-    private int tipNumbe;
+    private int tipNumber;
     private boolean isAnimationEnded;
 
     ImageView[] dots;
@@ -40,7 +40,7 @@ public class DialogTips implements View.OnClickListener {
             instance=new DialogTips();
         }
         instance.isAnimationEnded =true;
-        instance.tipNumbe=0;
+        instance.tipNumber=0;
         instance.dots=new ImageView[6];
         return instance;
     }
@@ -96,8 +96,8 @@ public class DialogTips implements View.OnClickListener {
         if (isAnimationEnded) {
             isAnimationEnded =false;
             // Steps 1–5 swap panel n for panel n+1.
-            tipNumbe++;
-            switch (tipNumbe){
+            tipNumber++;
+            switch (tipNumber){
                 case 1:
                     changeTipLayouts(ll1,ll2);
                     break;
@@ -132,8 +132,8 @@ public class DialogTips implements View.OnClickListener {
             dot.setImageResource(R.drawable.circle_unactive);
         }
         // At step 6 no dot is active, and the bounds check keeps the index inside the six dots.
-        if (tipNumbe>=0&&tipNumbe<6) {
-            dots[tipNumbe].setImageResource(R.drawable.circle_active);
+        if (tipNumber>=0&&tipNumber<6) {
+            dots[tipNumber].setImageResource(R.drawable.circle_active);
         }
     }
 

@@ -77,7 +77,7 @@ public class AcceptFragment extends Fragment {
     Call<UserTimeCallback> call;
     private Runnable counter;
     private boolean canAccept;
-    private boolean downlaodStarted;
+    private boolean downloadStarted;
     private Dialog gamePausedDialog;
     private boolean isPauseDialogShowed;
 
@@ -283,7 +283,7 @@ public class AcceptFragment extends Fragment {
             public void onResponse(Call<UserTimeCallback> call, Response<UserTimeCallback> response) {
                 if (response.body() != null && response.isSuccessful()) {
                     UserTimeCallback userTimeCallback = response.body();
-                    setUSerActionStateIfNeeded(userTimeCallback);
+                    setUserActionStateIfNeeded(userTimeCallback);
 
 
                     int time = response.body().getWait_time();
@@ -304,7 +304,7 @@ public class AcceptFragment extends Fragment {
                         e.printStackTrace();
                     }
                 }
-                downlaodStarted = false;
+                downloadStarted = false;
             }
 
             @Override
@@ -313,13 +313,13 @@ public class AcceptFragment extends Fragment {
                 if (isVisible() && getActivity() != null) {
                     SnackBarClass.getInstance().show(getActivity(), "Błąd połączenia");
                 }
-                downlaodStarted = false;
+                downloadStarted = false;
 
             }
         });
     }
 
-    private void setUSerActionStateIfNeeded(UserTimeCallback userTimeCallback) {
+    private void setUserActionStateIfNeeded(UserTimeCallback userTimeCallback) {
         Log.e("UserTimeCallback:", userTimeCallback.toString());
         if(userTimeCallback.getGameState() > 4){
             gameStatus.setPaused(true);

@@ -76,7 +76,7 @@ public class EnterEmailFragment extends Fragment {
     private int failCounter;
     private Call<UserTimeCallback> callUserTime;
     private boolean isTimeDownloaded;
-    private boolean downlaodStarted;
+    private boolean downloadStarted;
     public EnterEmailFragment() {
         // Required empty public constructor
     }

@@ -111,11 +111,11 @@ public class HowToPlayFragment extends Fragment {
      * If no string resource has this name (id 0), the name itself is returned, so "reward_text_7"
      * would be shown as is. Needs an attached activity.
      */
-    private String getStringResourceByName(String aString) {
+    private String getStringResourceByName(String name) {
         String packageName = getActivity().getPackageName();
-        int resId = getResources().getIdentifier(aString, "string", packageName);
+        int resId = getResources().getIdentifier(name, "string", packageName);
         if (resId == 0) {
-            return aString;
+            return name;
         } else {
             return getString(resId);
         }

@@ -70,7 +70,7 @@ public class WaitingFragment extends Fragment {
     TextView tvTime;
     private Calendar calendar;
     private boolean counterStarted;
-    private boolean downlaodStarted;
+    private boolean downloadStarted;
     private boolean isTimeDownloaded;
     private GameStatus gameStatus;
     private int failCounter;
@@ -149,7 +149,7 @@ public class WaitingFragment extends Fragment {
                     failCounter = 0;
 
                     UserTimeCallback myTimeResponse = response.body();
-                    setUSerActionStateIfNeeded(myTimeResponse);
+                    setUserActionStateIfNeeded(myTimeResponse);
                     int time = response.body().getWait_time();
 
                     gameStatus.setTimeLeft(time);
@@ -174,7 +174,7 @@ public class WaitingFragment extends Fragment {
 
 
                 }
-                downlaodStarted = false;
+                downloadStarted = false;
             }
 
 
@@ -186,7 +186,7 @@ public class WaitingFragment extends Fragment {
                 if (isVisible() && getActivity() != null && failCounter == 2) {
                     SnackBarClass.getInstance().show(getActivity(), "B\u0142\u0105d po\u0142\u0105czenia");
                 }
-                downlaodStarted = false;
+                downloadStarted = false;
             }
         });
     }
@@ -230,7 +230,7 @@ public class WaitingFragment extends Fragment {
 
     }
 
-    private void setUSerActionStateIfNeeded(UserTimeCallback userTimeCallback) {
+    private void setUserActionStateIfNeeded(UserTimeCallback userTimeCallback) {
         Log.e("UserTimeCallback:", userTimeCallback.toString());
 
         // Game state above 4 pauses, 1 forces user state 3, 2 to 4 clears the pause; 0 or less

@@ -59,7 +59,7 @@ public class YouWonFragment extends Fragment {
         // unconsumed, so the field still takes focus and opens the keyboard.
         etName.setOnTouchListener(new View.OnTouchListener(){
             @Override
-            public boolean onTouch(View p_v, MotionEvent p_event){
+            public boolean onTouch(View v, MotionEvent event){
                 scrollView.fullScroll(View.FOCUS_DOWN);
                 etName.requestFocus();
                 return false;
@@ -68,7 +68,7 @@ public class YouWonFragment extends Fragment {
 
         etTelephoneNubmer.setOnTouchListener(new View.OnTouchListener(){
             @Override
-            public boolean onTouch(View p_v, MotionEvent p_event){
+            public boolean onTouch(View v, MotionEvent event){
                 scrollView.fullScroll(View.FOCUS_DOWN);
                 return false;
             }
@@ -129,20 +129,20 @@ public class YouWonFragment extends Fragment {
     /**
      * Only the main text depends on the type.
      */
-    private void setRewardTypeText(int id) {
-        String text = getStringResourceByName("reward_" + id);
+    private void setRewardTypeText(int type) {
+        String text = getStringResourceByName("reward_" + type);
         youWonMainText.setText(text);
     }
 
     /**
      * Falls back to the name itself, so a missing "reward_7" is shown as the text "reward_7".
      */
-    private String getStringResourceByName(String aString) {
+    private String getStringResourceByName(String name) {
         String packageName = getActivity().getPackageName();
-        int resId = getResources().getIdentifier(aString, "string", packageName);
+        int resId = getResources().getIdentifier(name, "string", packageName);
         // getIdentifier returns 0 when no resource of that name and type exists.
         if (resId == 0) {
-            return aString;
+            return name;
         } else {
             return getString(resId);
         }

@@ -37,8 +37,8 @@ public class GlobalPreferences {
         return sharedPreferences.getBoolean(REWARD_SENDED_KEY, true);
     }
 
-    public void setRewardSended(boolean firstRun) {
-        editor.putBoolean(REWARD_SENDED_KEY, firstRun);
+    public void setRewardSended(boolean rewardSended) {
+        editor.putBoolean(REWARD_SENDED_KEY, rewardSended);
         editor.apply();
     }
 
@@ -47,8 +47,8 @@ public class GlobalPreferences {
         return sharedPreferences.getInt(REWARD_TYPE_KEY, 0);
     }
 
-    public void setRewardType(int firstRun) {
-        editor.putInt(REWARD_TYPE_KEY, firstRun);
+    public void setRewardType(int rewardType) {
+        editor.putInt(REWARD_TYPE_KEY, rewardType);
         editor.apply();
     }
 
