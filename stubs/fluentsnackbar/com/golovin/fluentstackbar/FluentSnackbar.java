@@ -82,7 +82,7 @@ public class FluentSnackbar {
             if (backgroundColorRes != 0) {
                 view.setBackgroundColor(ContextCompat.getColor(activity, backgroundColorRes));
             }
-            TextView textView = (TextView) view.findViewById(android.support.design.R.id.snackbar_text);
+            TextView textView = view.findViewById(android.support.design.R.id.snackbar_text);
             textView.setMaxLines(maxLines);
             if (textColorRes != 0) {
                 textView.setTextColor(ContextCompat.getColor(activity, textColorRes));

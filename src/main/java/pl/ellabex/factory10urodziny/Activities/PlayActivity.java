@@ -1,6 +1,7 @@
 package pl.ellabex.factory10urodziny.Activities;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.net.Uri;
 import android.os.Bundle;
@@ -573,8 +574,8 @@ public class PlayActivity extends AppCompatActivity {
                 gamePausedDialog.setCancelable(false);
                 gamePausedDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 gamePausedDialog.setContentView(R.layout.game_paused_dialog);
-                ProgressBar progressBar = (ProgressBar) gamePausedDialog.findViewById(R.id.progressBar);
-                progressBar.getIndeterminateDrawable().setColorFilter(0xFFFF0000, android.graphics.PorterDuff.Mode.MULTIPLY);
+                ProgressBar progressBar = gamePausedDialog.findViewById(R.id.progressBar);
+                progressBar.getIndeterminateDrawable().setColorFilter(Color.RED, PorterDuff.Mode.MULTIPLY);
             }
             gamePausedDialog.show();
             isPauseDialogShowed = true;

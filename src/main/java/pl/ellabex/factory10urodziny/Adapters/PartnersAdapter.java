@@ -23,9 +23,9 @@ public class PartnersAdapter extends RecyclerView.Adapter<PartnersAdapter.MyView
 
         public MyViewHolder(View view) {
             super(view);
-            main = (TextView) view.findViewById(R.id.partnersMain);
-            others = (TextView) view.findViewById(R.id.partnersOthers);
-            imageView = (ImageView) view.findViewById(R.id.imageView);
+            main = view.findViewById(R.id.partnersMain);
+            others = view.findViewById(R.id.partnersOthers);
+            imageView = view.findViewById(R.id.imageView);
         }
     }
 

@@ -60,23 +60,23 @@ public class DialogTips implements View.OnClickListener {
                 dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             }
 
-            CustomFontTextView bNext = (CustomFontTextView) dialog.findViewById(R.id.bNext);
+            CustomFontTextView bNext = dialog.findViewById(R.id.bNext);
             bNext.setOnClickListener(this);
         }
         // Views are looked up on every show because getInstance() replaced the dots array.
-        ll1= (LinearLayout) dialog.findViewById(R.id.llTips1);
-        ll2= (LinearLayout) dialog.findViewById(R.id.llTips2);
-        ll3= (LinearLayout) dialog.findViewById(R.id.llTips3);
-        ll4= (LinearLayout) dialog.findViewById(R.id.llTips4);
-        ll5= (LinearLayout) dialog.findViewById(R.id.llTips5);
-        ll6= (LinearLayout) dialog.findViewById(R.id.llTips6);
+        ll1= dialog.findViewById(R.id.llTips1);
+        ll2= dialog.findViewById(R.id.llTips2);
+        ll3= dialog.findViewById(R.id.llTips3);
+        ll4= dialog.findViewById(R.id.llTips4);
+        ll5= dialog.findViewById(R.id.llTips5);
+        ll6= dialog.findViewById(R.id.llTips6);
 
-        dots[0]= (ImageView) dialog.findViewById(R.id.dot1);
-        dots[1]= (ImageView) dialog.findViewById(R.id.dot2);
-        dots[2]= (ImageView) dialog.findViewById(R.id.dot3);
-        dots[3]= (ImageView) dialog.findViewById(R.id.dot4);
-        dots[4]= (ImageView) dialog.findViewById(R.id.dot5);
-        dots[5]= (ImageView) dialog.findViewById(R.id.dot6);
+        dots[0]= dialog.findViewById(R.id.dot1);
+        dots[1]= dialog.findViewById(R.id.dot2);
+        dots[2]= dialog.findViewById(R.id.dot3);
+        dots[3]= dialog.findViewById(R.id.dot4);
+        dots[4]= dialog.findViewById(R.id.dot5);
+        dots[5]= dialog.findViewById(R.id.dot6);
 
 
         dialog.show();

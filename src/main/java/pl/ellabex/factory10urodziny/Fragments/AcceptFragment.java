@@ -3,6 +3,7 @@ package pl.ellabex.factory10urodziny.Fragments;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
 import android.os.Handler;
@@ -439,9 +440,9 @@ public class AcceptFragment extends Fragment {
         gamePausedDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         gamePausedDialog.setContentView(R.layout.game_paused_dialog);
 
-        ProgressBar progressBar = (ProgressBar) gamePausedDialog.findViewById(R.id.progressBar);
+        ProgressBar progressBar = gamePausedDialog.findViewById(R.id.progressBar);
         // MULTIPLY with opaque red tints the spinner red.
-        progressBar.getIndeterminateDrawable().setColorFilter(0xFFFF0000, PorterDuff.Mode.MULTIPLY);
+        progressBar.getIndeterminateDrawable().setColorFilter(Color.RED, PorterDuff.Mode.MULTIPLY);
         gamePausedDialog.show();
         isPauseDialogShowed = true;
     }

@@ -2,6 +2,7 @@ package pl.ellabex.factory10urodziny.Fragments;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
 import android.os.Handler;
@@ -465,8 +466,8 @@ public class WaitingFragment extends Fragment {
             gamePausedDialog.setCancelable(false);
             gamePausedDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             gamePausedDialog.setContentView(R.layout.game_paused_dialog);
-            ProgressBar progressBar = (ProgressBar) gamePausedDialog.findViewById(R.id.progressBar);
-            progressBar.getIndeterminateDrawable().setColorFilter(0xFFFF0000, android.graphics.PorterDuff.Mode.MULTIPLY);
+            ProgressBar progressBar = gamePausedDialog.findViewById(R.id.progressBar);
+            progressBar.getIndeterminateDrawable().setColorFilter(Color.RED, PorterDuff.Mode.MULTIPLY);
 
             gamePausedDialog.show();
             isPauseDialogShowed = true;
