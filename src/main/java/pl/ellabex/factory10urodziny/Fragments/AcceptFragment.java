@@ -214,14 +214,12 @@ public class AcceptFragment extends Fragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onWaitEvent(WaitEvent waitEvent) {
-        JSONObject object = null;
         try {
-            object = new JSONObject(waitEvent.getMessage());
+            JSONObject object = new JSONObject(waitEvent.getMessage());
             int left = object.getInt("left");
-            // The boolean is turned into 1 or 0. Only 0 (not yet confirmed) matters below.
-            int confirm = object.getBoolean("confirm") ? 1 : 0;
+            boolean confirm = object.getBoolean("confirm");
 
-            if(gameStatus.isAccepted() && confirm == 0){
+            if(gameStatus.isAccepted() && !confirm){
                 SocketManager.getInstance().sendConfirm();
             }
             gameStatus.setTimeLeft(left);
@@ -424,8 +422,7 @@ public class AcceptFragment extends Fragment {
         Converter<ResponseBody, RestError> converter =
                 retrofit.responseBodyConverter(RestError.class, new Annotation[0]);
 
-        RestError error = converter.convert(errorBody);
-        return error;
+        return converter.convert(errorBody);
     }
 
     private void showGamePausedDialog() {

@@ -227,8 +227,7 @@ public class EnterEmailFragment extends Fragment {
                         .addConverterFactory(GsonConverterFactory.create())
                         .build()
                         .responseBodyConverter(RestError.class, new Annotation[0]);
-        RestError errorResponse = converter.convert(responseBody);
-        return errorResponse;
+        return converter.convert(responseBody);
     }
 
     /**

@@ -21,7 +21,6 @@ public class GameIsOffFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View view = inflater.inflate(R.layout.fragment_game_is_off, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_game_is_off, container, false);
     }
 }

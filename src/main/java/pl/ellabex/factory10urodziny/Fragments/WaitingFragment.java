@@ -265,7 +265,7 @@ public class WaitingFragment extends Fragment {
             }
             break;
             case 3: {
-                if(getActivity() != null && getActivity() != null) {
+                if(getActivity() != null) {
                     ((MainActivity) getActivity()).showDialogenterFragment();
                     ((MainActivity) getActivity()).showApologizeFragment();
                 }
@@ -365,8 +365,7 @@ public class WaitingFragment extends Fragment {
                 .build();
         // Customise the error parser
         Converter<ResponseBody, RestError> converter = retrofit.responseBodyConverter(RestError.class, new Annotation[0]);
-        RestError errorResponse = converter.convert(errorBody);
-        return errorResponse;
+        return converter.convert(errorBody);
     }
 
 
