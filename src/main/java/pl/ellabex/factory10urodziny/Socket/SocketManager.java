@@ -102,7 +102,8 @@ public class SocketManager {
 
     /**
      * Requires an earlier connectWebSocket call, since the client field is null before that. Waits
-     * for the old connection to close, so that connectWebSocket opens a new one.
+     * for the old connection to close and clears the flags itself, as closeBlocking can return
+     * before onClose does, so that connectWebSocket opens a new one.
      */
     public void reconnect(String token) {
         try {
@@ -110,6 +111,8 @@ public class SocketManager {
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
+        isConnected = false;
+        isTryingConnect = false;
         connectWebSocket(token);
     }
 
